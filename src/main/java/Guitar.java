@@ -25,7 +25,7 @@ public class Guitar extends JFrame{
 	public Guitar()
 	{
 		super.setTitle("Quick Guitar Chords");
-		super.setSize(new Dimension(600, 720));
+		super.setSize(new Dimension(600, 750));
 		this.setLayout(new FlowLayout());
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
@@ -85,13 +85,13 @@ public class Guitar extends JFrame{
 			{
 				select_base = key.getSelectedIndex();
 				gp.updateFingers();
-				gp.paint(gp.getGraphics());
+				gp.paintImmediately(gp.getVisibleRect());
 			}
 			else if (src == type)
 			{
 				select_type = type.getSelectedIndex();
 				gp.updateFingers();
-				gp.paint(gp.getGraphics());
+				gp.paintImmediately(gp.getVisibleRect());
 			}
 		}
 	}
@@ -108,12 +108,12 @@ public class Guitar extends JFrame{
 		final static int NO_FRETS = 21;
 		
 		
-		BufferedImage image = new BufferedImage(200, 650, BufferedImage.TYPE_3BYTE_BGR);
+		BufferedImage image = new BufferedImage(200, 680, BufferedImage.TYPE_3BYTE_BGR);
 		Graphics2D g;
 		
 		public GuitarPanel()
 		{
-			super.setPreferredSize(new Dimension(200, 650));
+			super.setPreferredSize(new Dimension(200, 680));
 			this.setBorder(new BevelBorder(BevelBorder.RAISED));
 
 			g = (Graphics2D)image.getGraphics();
@@ -193,6 +193,7 @@ public class Guitar extends JFrame{
 		public void paint(Graphics g)
 		{
 			g.drawImage(image, 0, 0, null);
+			paintBorder(g);
 		}
 	}
 	
