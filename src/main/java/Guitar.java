@@ -135,7 +135,7 @@ public class Guitar extends JFrame{
 			g.fillOval(120, 456, 5, 5);
 			
 			// Frets
-			double dist = 50;
+			double dist = FRET_START;
 			int y = 20;
 			for (int i = 0; i <= NO_FRETS; i++)
 			{
