@@ -44,23 +44,23 @@ public class Guitar extends JFrame{
 		for (int i = 0; i < chordNames.length; i++)
 			type.addItem(chordNames[i]);
 		
-		JPanel subber = new JPanel(new FlowLayout());
-		subber.setPreferredSize(new Dimension(200, 100));
+		JPanel pickerPanel = new JPanel(new FlowLayout());
+		pickerPanel.setPreferredSize(new Dimension(200, 100));
 		key.setPreferredSize (new Dimension(100, 25));
 		type.setPreferredSize(new Dimension(100, 25));
-		subber.add(key);
-		subber.add(type);
-		subber.setBorder(new EtchedBorder());
+		pickerPanel.add(key);
+		pickerPanel.add(type);
+		pickerPanel.setBorder(new EtchedBorder());
 		
-		JPanel makeright = new JPanel(new GridLayout(4,1));
-		makeright.setBorder(new EtchedBorder());
+		JPanel legendPanel = new JPanel(new GridLayout(4,1));
+		legendPanel.setBorder(new EtchedBorder());
 
 		for (int i = 0; i < fingerNames.length; i++)
-			makeright.add(new JLabel("<html><font color=\"" + fingerHtmlColors[i] + "\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + fingerNames[i] + "<br></font></html>"));
+			legendPanel.add(new JLabel("<html><font color=\"" + fingerHtmlColors[i] + "\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + fingerNames[i] + "<br></font></html>"));
 		
 		JPanel rightBit = new JPanel(new BorderLayout());
-		rightBit.add(subber, BorderLayout.NORTH);
-		rightBit.add(makeright, BorderLayout.CENTER);
+		rightBit.add(pickerPanel, BorderLayout.NORTH);
+		rightBit.add(legendPanel, BorderLayout.CENTER);
 		
 		// This is set before the listeners are added, so it does not trigger a redraw.
 		key.setSelectedIndex(select_base);
